@@ -1,0 +1,16 @@
+// Stand-in for the AppsFlyer attribution SDK's conversion listener: receives the install's
+// conversion data and app-open attributions, or why they failed.
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+
+    void onConversionDataSuccess(Map<String, Object> conversionData);
+
+    void onConversionDataFail(String errorMessage);
+
+    void onAppOpenAttribution(Map<String, String> attributionData);
+
+    void onAttributionFailure(String errorMessage);
+}
