@@ -12,7 +12,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+import org.talmeto.ad.BannerAd;
+import org.talmeto.ad.RewardAd;
+import org.talmeto.ad.SplashAd;
 import org.talmeto.sdk.SdkHelper;
 import org.talmeto.tdm.AppActivity;
 
@@ -22,6 +26,9 @@ import org.talmeto.tdm.AppActivity;
  */
 public final class AppHarness {
 
+    /** The controller of the latest started AppActivity, for later lifecycle steps. */
+    public static ActivityController<AppActivity> controller;
+
     private AppHarness() {
     }
 
@@ -30,14 +37,25 @@ public final class AppHarness {
     }
 
     public static AppActivity start(Intent launchIntent) {
+        launch(launchIntent);
+        SdkHelper.init();
+        idle();
+        return controller.get();
+    }
+
+    /** Android's part of the start only: the script side has not called SdkHelper.init() yet. */
+    public static AppActivity launch(Intent launchIntent) {
         ShadowSdkHelper.answers.clear();
         ReflectionHelpers.setStaticField(SdkHelper.class, "sdkInitialized", false);
         ReflectionHelpers.setStaticField(SdkHelper.class, "deepLinkValues", new HashMap<String, Object>());
         ReflectionHelpers.setStaticField(SdkHelper.class, "wechatLoginState", null);
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class, launchIntent).setup().get();
-        SdkHelper.init();
-        idle();
-        return activity;
+        ReflectionHelpers.setField(RewardAd.getInstance(), "rewardAd", null);
+        ReflectionHelpers.setField(RewardAd.getInstance(), "loaded", false);
+        ReflectionHelpers.setField(BannerAd.getInstance(), "bannerAd", null);
+        ReflectionHelpers.setField(BannerAd.getInstance(), "loaded", false);
+        ReflectionHelpers.setField(SplashAd.getInstance(), "splashAd", null);
+        controller = Robolectric.buildActivity(AppActivity.class, launchIntent).setup();
+        return controller.get();
     }
 
     public static void idle() {

@@ -20,7 +20,7 @@ public class AdConfig {
     public static String getDeviceId(Context context) {
         String str = null;
         try {
-            str = Settings.System.getString(context.getContentResolver(), "android_id");
+            str = Settings.Secure.getString(context.getContentResolver(), "android_id");
         } catch (Exception e) {
             e.printStackTrace();
         }

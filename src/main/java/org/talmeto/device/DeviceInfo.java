@@ -209,7 +209,7 @@ public class DeviceInfo {
     }
 
     private static String getAndroidId(Context context) {
-        String AndroidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String AndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return AndroidId;
     }
 

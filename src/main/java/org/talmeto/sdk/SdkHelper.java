@@ -879,7 +879,8 @@ public class SdkHelper {
                 Log.w("SdkHelper", "call: " + function + ", in: " + in);
 
                 SdkFunction f = SdkFunction.fromFuncName(function);
-                switch (f) {
+                // An unknown name gives null, which switch cannot take; LOGOUT has no case either.
+                switch (f == null ? SdkFunction.LOGOUT : f) {
                     case WECHAT_LOGIN:
                         handleWechatLogin(in);
                         break;
