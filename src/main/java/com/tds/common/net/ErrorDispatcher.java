@@ -30,6 +30,13 @@ public class ErrorDispatcher {
     private HashMap<String, ErrorListener> listeners;
 
     /**
+     * Adds a listener for unsuccessful responses; a listener under the same key is replaced.
+     */
+    public static void register(String key, ErrorListener listener) {
+        getListeners().put(key, listener);
+    }
+
+    /**
      * Every registered listener gets the same code, message and body. Nothing happens when none
      * are registered.
      */
