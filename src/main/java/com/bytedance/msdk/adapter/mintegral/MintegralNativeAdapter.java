@@ -50,10 +50,9 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
      */
     private List<TTBaseAd> ads = new ArrayList<>();
     /**
-     * This counter is static, so every adapter instance shares it. It counts both successes and
-     * failures, and loadAd resets it to 0.
+     * Counts both successes and failures of this adapter's load, and loadAd resets it to 0.
      */
-    private static AtomicInteger loadedCount = new AtomicInteger(0);
+    private AtomicInteger loadedCount = new AtomicInteger(0);
     private TTVideoOption videoOption;
 
     public MintegralNativeAdapter() {
