@@ -1,13 +1,13 @@
 package com.tds.common.net;
 
+import com.tds.common.net.util.UrlUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -175,20 +175,12 @@ public class Http {
                 if (encoded.length() != 0) {
                     encoded.append('&');
                 }
-                encoded.append(encode(name)).append('=').append(encode(value));
+                encoded.append(UrlUtils.encode(name)).append('=').append(UrlUtils.encode(value));
                 return this;
             }
 
             public FormBody build() {
                 return new FormBody(encoded.toString());
-            }
-
-            private static String encode(String s) {
-                try {
-                    return URLEncoder.encode(s, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
             }
         }
     }

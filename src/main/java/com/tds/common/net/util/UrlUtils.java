@@ -31,7 +31,10 @@ public class UrlUtils {
         return sb.toString();
     }
 
-    private static String encode(String s) {
+    /**
+     * URL-encodes s as UTF-8, e.g. "a b&c" gives "a+b%26c".
+     */
+    public static String encode(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
