@@ -25,6 +25,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.talmeto.sdk.SdkHelper;
 import org.talmeto.tdm.AppActivity;
 import org.talmeto.wxapi.WXEntryActivity;
@@ -127,6 +130,26 @@ public class SocialRequestsTest {
         assertEquals(150, thumb.getWidth());
         assertEquals(150, thumb.getHeight());
         assertEquals(-2, AppHarness.call("nativeShare", "not json").getInt("retCode"));
+    }
+
+    @Test
+    public void imageShareToWechatCopiesAnAssetImageAndFailsOnAMissingOne() throws Exception {
+        // The game's images ship among the APK's assets; the test adds one as the APK carries it.
+        File apk = new File(activity.getCacheDir(), "assets.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/share.png"));
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, zip);
+        }
+        ReflectionHelpers.callInstanceMethod(activity.getAssets(), "addAssetPath",
+                ReflectionHelpers.ClassParameter.from(String.class, apk.getAbsolutePath()));
+
+        assertEquals(0, AppHarness.call("nativeShare", "{\"imagePath\":\"assets/share.png\"}").getInt("retCode"));
+        File sent = new File(((WXImageObject) ((SendMessageToWX.Req) sentToWechat.get(0)).message.mediaObject).imagePath);
+        assertEquals("share.png", sent.getName());
+        assertEquals(400, BitmapFactory.decodeFile(sent.getPath()).getWidth());
+
+        assertEquals(-1, AppHarness.call("nativeShare", "{\"imagePath\":\"assets/missing.png\"}").getInt("retCode"));
+        assertEquals(1, sentToWechat.size());
     }
 
     static String writePng(File file) throws Exception {

@@ -95,6 +95,7 @@ public class BannerAd {
             SdkHelper.loadBannerAd(new SdkResult(ResultCode.SUCCESS));
             return;
         }
+        if (bannerAd != null) bannerAd.destroy();
         bannerAd = new TTBannerViewAd(activity, unitId);
         bannerAd.setRefreshTime(refreshSeconds);
         // The close button leads to onAdClosed, and from there to destroy.

@@ -168,7 +168,7 @@ public class RewardAd {
                         Map<String, Object> cbParam = new HashMap<>();
                         cbParam.put("adErrorCode", error.code);
                         cbParam.put("adErrorMsg", error.message);
-                        SdkHelper.loadAd(new SdkResult(ResultCode.FAILED));
+                        SdkHelper.loadAd(new SdkResult(ResultCode.FAILED, cbParam));
                     }
                 });
 

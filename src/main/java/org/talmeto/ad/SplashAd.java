@@ -94,8 +94,7 @@ public class SplashAd {
 
     public void showSplash(double duration) {
         SdkResult sdkResult;
-        // FAILED is reported only if requestSplash was never called. A failed load still leaves
-        // splashAd set.
+        // FAILED is reported if requestSplash was never called or its load failed or timed out.
         if (splashAd == null) {
             sdkResult = new SdkResult(ResultCode.FAILED);
         } else {
@@ -145,6 +144,7 @@ public class SplashAd {
                 if (splashAd != null) {
                     Log.d(TAG, "ad infos: " + splashAd.getAdLoadInfoList());
                 }
+                splashAd = null;
                 SdkHelper.loadSplashAd(new SdkResult(ResultCode.FAILED));
             }
 
@@ -155,6 +155,7 @@ public class SplashAd {
                 if (splashAd != null) {
                     Log.d(TAG, "ad infos: " + splashAd.getAdLoadInfoList());
                 }
+                splashAd = null;
                 SdkHelper.loadSplashAd(new SdkResult(ResultCode.FAILED));
             }
         }, 4000);

@@ -46,8 +46,8 @@ public class DeviceInfo {
 
     /**
      * Copies an image file into the Pictures gallery and returns its content Uri. Returns null
-     * when storage is not mounted or IO fails. Without permission it only requests it and returns
-     * null, so the caller has to try again after the grant.
+     * when storage is not mounted, the file is not an image or IO fails. Without permission it
+     * only requests it and returns null, so the caller has to try again after the grant.
      */
     public static Uri saveImage(Activity activity, String filePath) {
         if (!checkStoragePermission(activity)) {
@@ -74,11 +74,14 @@ public class DeviceInfo {
                     file.mkdir();
                 }
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bitmap == null) {
+                    return null;
+                }
                 File imageFile = new File(folderPath, fileName);
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
                 Uri fileUri;
                 ContentResolver resolver = activity.getContentResolver();
                 // On Android 10+ a MediaStore row is inserted and the file is streamed into it.
@@ -90,16 +93,15 @@ public class DeviceInfo {
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                     fileUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    OutputStream os = resolver.openOutputStream(fileUri);
-                    FileInputStream inputStream = new FileInputStream(imageFile);
-                    FileUtils.copy(inputStream, os);
-                    inputStream.close();
-                    os.close();
+                    try (OutputStream os = resolver.openOutputStream(fileUri);
+                         FileInputStream inputStream = new FileInputStream(imageFile)) {
+                        FileUtils.copy(inputStream, os);
+                    }
                 } else {
                     // Android 10以下通过图片文件扫描广播获取
                     String url = MediaStore.Images.Media.insertImage(resolver,
                             imageFile.getAbsolutePath(), fileName, null);
-                    fileUri = Uri.parse(url);
+                    fileUri = url == null ? null : Uri.parse(url);
                     // The scan broadcast also indexes the file at its own path on older versions.
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                 }
@@ -183,15 +185,15 @@ public class DeviceInfo {
      * Reads the whole file into memory in 2 KB chunks.
      */
     private static byte[] readFileBytes(String filePath) throws IOException {
-        BufferedInputStream in = new BufferedInputStream(new FileInputStream(filePath));
-        ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
-        byte[] temp = new byte[2048];
-        int size = 0;
-        while ((size = in.read(temp)) != -1) {
-            out.write(temp, 0, size);
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(filePath))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
+            byte[] temp = new byte[2048];
+            int size = 0;
+            while ((size = in.read(temp)) != -1) {
+                out.write(temp, 0, size);
+            }
+            return out.toByteArray();
         }
-        in.close();
-        return out.toByteArray();
     }
 
     private static String getImsi(Context context) {

@@ -176,28 +176,27 @@ public class SdkHelper {
     }
 
     /**
-     * Copies a file into the root of external storage under its own name. Returns the new absolute
-     * path, or "" on any failure. Example: "/data/x/share.png" becomes "<external
-     * root>/share.png".
+     * Copies a file into the root of external storage under its own name. A path that starts with
+     * "assets/" is read from the APK assets. Returns the new absolute path, or "" on any failure.
+     * Example: "/data/x/share.png" becomes "<external root>/share.png".
      */
     private static String copyFileToExternal(String src) {
-        // The name keeps its leading slash, and File(dir, "/share.png") still resolves inside dir.
-        // For a path without any slash, lastIndexOf returns -1 and substring throws. The catch
-        // below then returns "".
-        String fullFileName = src.substring(src.lastIndexOf("/"), src.length());
+        // The name is what follows the last slash, or the whole path when it has none.
+        String fullFileName = src.substring(src.lastIndexOf("/") + 1, src.length());
         try {
             File sdCardDir = Environment.getExternalStorageDirectory();
             File dstFile = new File(sdCardDir, fullFileName);
 
-            FileInputStream srcIs = new FileInputStream(src);
-            FileOutputStream dstOs = new FileOutputStream(dstFile);
-            byte[] b = new byte[1024];
-            int temp = 0;
-            while ((temp = srcIs.read(b)) != -1) {
-                dstOs.write(b, 0, temp);
+            try (InputStream srcIs = src.startsWith("assets/")
+                    ? activity.getAssets().open(src.replace("assets/", ""))
+                    : new FileInputStream(src);
+                 FileOutputStream dstOs = new FileOutputStream(dstFile)) {
+                byte[] b = new byte[1024];
+                int temp = 0;
+                while ((temp = srcIs.read(b)) != -1) {
+                    dstOs.write(b, 0, temp);
+                }
             }
-            srcIs.close();
-            dstOs.close();
 
             return dstFile.getAbsolutePath();
         } catch (Exception e) {
@@ -587,7 +586,7 @@ public class SdkHelper {
     /**
      * scene is passed to WeChat as given (0 or 1 from handleNativeShare). SUCCESS is reported as
      * soon as the request is sent, not when the user finishes sharing. An unknown shareType also
-     * reports SUCCESS without sending anything.
+     * reports SUCCESS without sending anything. An image that cannot be read reports FAILED.
      */
     private static void shareWxMessage(String shareType, int scene, JSONObject json) {
         try {
@@ -614,7 +613,11 @@ public class SdkHelper {
                 wxApi.sendReq(req);
             } else if (shareType.equals("shareImage")) {
                 String imagePath = json.getString("imagePath");
-                shareWxImage(imagePath, scene);
+                if (!shareWxImage(imagePath, scene)) {
+                    SdkResult ret = new SdkResult(ResultCode.FAILED);
+                    finishNativeShare(ret);
+                    return;
+                }
             }
             SdkResult ret = new SdkResult(ResultCode.SUCCESS);
             finishNativeShare(ret);
@@ -687,8 +690,7 @@ public class SdkHelper {
             if (imagePath.startsWith("assets/")) {
                 // replace removes every "assets/" in the path, not only the prefix.
                 String fileAssetsPath = imagePath.replace("assets/", "");
-                try {
-                    InputStream inputStream = activity.getAssets().open(fileAssetsPath);
+                try (InputStream inputStream = activity.getAssets().open(fileAssetsPath)) {
                     result = BitmapFactory.decodeStream(inputStream);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -729,22 +731,24 @@ public class SdkHelper {
     /**
      * The full image is decoded only to build the 150x150 thumbnail. The image itself is sent by
      * path, after copyFileToExternal. If the copy fails, its "" is passed on unchanged as the
-     * image path.
+     * image path. Returns false, sending nothing, when the image cannot be opened or decoded.
      */
-    private static void shareWxImage(String imagePath, int scene) {
+    private static boolean shareWxImage(String imagePath, int scene) {
         Bitmap result = null;
         // "assets/" paths are read from the APK assets, and all others are decoded from the file
         // system.
         if (imagePath.startsWith("assets/")) {
-            imagePath = imagePath.replace("assets/", "");
-            try {
-                InputStream inputStream = activity.getAssets().open(imagePath);
+            String fileAssetsPath = imagePath.replace("assets/", "");
+            try (InputStream inputStream = activity.getAssets().open(fileAssetsPath)) {
                 result = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             result = BitmapFactory.decodeFile(imagePath);
+        }
+        if (result == null) {
+            return false;
         }
 
         WXImageObject imageObject = new WXImageObject();
@@ -769,6 +773,7 @@ public class SdkHelper {
         req.scene = scene;
 
         wxApi.sendReq(req);
+        return true;
     }
 
     /**

@@ -38,9 +38,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
 
         appId = "YOUR_WECHAT_APP_ID";
-        // Uses the same app id as AppActivity, but passes false as the third argument where
-        // AppActivity passes true.
-        wxApi = WXAPIFactory.createWXAPI(this, appId, false);
+        // Uses the same app id as AppActivity, and checks the sender's signature as it does.
+        wxApi = WXAPIFactory.createWXAPI(this, appId, true);
         handler = new ActivityHandler(this);
         // A failure here is only printed. The activity then stays open, because only onReq and
         // onResp call finish.
