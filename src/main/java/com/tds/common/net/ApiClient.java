@@ -122,7 +122,7 @@ public class ApiClient {
         builder.method(method, requestBody);
         try {
             Http.Response response = this.httpClient.newCall(builder.build()).execute();
-            if (httpClient.callback != null) {
+            if (!response.isSuccessful() && httpClient.callback != null) {
                 httpClient.callback.onError(baseUrl);
             }
             // Unsuccessful responses are first broadcast to ErrorDispatcher listeners and then

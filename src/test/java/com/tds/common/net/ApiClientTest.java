@@ -180,7 +180,7 @@ public class ApiClientTest {
         };
         reply = "ok";
         client.get("/", null, null);
-        assertEquals("[onError " + baseUrl + "]", events.toString());
+        assertEquals("[]", events.toString());
 
         events.clear();
         status = 403;
