@@ -101,12 +101,12 @@ public class MintegralAdapterConfiguration extends TTBaseAdapterConfiguration {
                 String appKey = params.get("app_key");
 
                 boolean isSuccess = initSdk(context, appId, appKey);
+                // The inited flag is set on success, whether or not a listener is present.
+                setInitedSuccess(isSuccess);
 
                 if (listener != null) {
-                  // Both outcomes go through InitSdkError: 30011 on success, 30012 on failure. The
-                  // inited flag is set only on success and only when a listener is present.
+                  // Both outcomes go through InitSdkError: 30011 on success, 30012 on failure.
                   if (isSuccess) {
-                    setInitedSuccess(true);
                     listener.onNetworkInitializationFinished(
                             MintegralAdapterConfiguration.class,
                             new InitSdkError(

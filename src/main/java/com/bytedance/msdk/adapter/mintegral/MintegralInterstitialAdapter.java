@@ -76,17 +76,17 @@ public class MintegralInterstitialAdapter extends TTAbsAdLoaderAdapter {
         new InterstitialListener() {
           @Override
           public void onInterstitialLoadSuccess(MBridgeIds mBridgeIds) {
-            // ready becomes true only after notifyAdLoaded returns, so on the first load isReady
-            // called during that notification still returns false.
-            getAdapter().notifyAdLoaded(MtInterstitialAd.this);
+            // ready is set before notifyAdLoaded, so isReady is already true during that
+            // notification.
             ready = true;
+            getAdapter().notifyAdLoaded(MtInterstitialAd.this);
           }
 
           @Override
           public void onInterstitialLoadFail(MBridgeIds mBridgeIds, String msg) {
-            MintegralInterstitialAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, msg));
-            // A failure after an earlier success makes isReady false again.
+            // A failure after an earlier success makes isReady false again, before it is notified.
             ready = false;
+            MintegralInterstitialAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, msg));
           }
 
           @Override

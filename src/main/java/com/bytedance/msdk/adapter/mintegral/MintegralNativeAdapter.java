@@ -207,11 +207,15 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
 
                 @Override
                 public void onLoadFailed(MBridgeIds unitId, String reason) {
-                    // A failure still counts toward the total. If it is the last answer, the whole
-                    // load fails with 30008.
+                    // A failure still counts toward the total. If it is the last answer, the ads
+                    // that loaded are reported, or the whole load fails with 30008 if none did.
                     loadedCount.incrementAndGet();
                     if (loadedCount.get() == mAdSlot.getAdCount()) {
-                        notifyAdFailed(AdErrorUtil.obtainAdError(30008, reason));
+                        if (ads.isEmpty()) {
+                            notifyAdFailed(AdErrorUtil.obtainAdError(30008, reason));
+                        } else {
+                            notifyAdLoaded(ads);
+                        }
                     }
                 }
             });
@@ -279,12 +283,14 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
             // render fails with error 106.
             if (adHandler != null && adHandler.getAdViewGroup() != null && mTTNativeAdListener != null) {
                 if (mTTNativeAdListener instanceof TTNativeExpressAdListener) {
-                    // If the handler is not ready yet, render reports nothing at all.
+                    // If the handler is not ready yet, render fails with error 106.
                     if (adHandler != null && adHandler.isReady()) {
                         // Resumes playback before reporting success. The size passed on is the dp
                         // size set in the constructor.
                         adHandler.onResume();
                         ((TTNativeExpressAdListener) mTTNativeAdListener).onRenderSuccess(width, height);
+                    } else {
+                        ((TTNativeExpressAdListener) mTTNativeAdListener).onRenderFail(null, AdError.getMessage(106), 106);
                     }
                 }
             } else {
@@ -421,8 +427,8 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                     // in the total.
                     loadedCount.incrementAndGet();
                     // Only the first campaign is used. A null or empty list, or a null first
-                    // entry, fails the whole load at once with 20001, without waiting for the
-                    // other ads.
+                    // entry, adds no ad; if it is the last answer and no ad loaded, the whole
+                    // load fails with 20001.
                     if (list != null && list.size() > 0 && list.get(0) != null) {
                         campaign = list.get(0);
                         bindCampaign(campaign);
@@ -430,8 +436,12 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                         if (loadedCount.get() == mAdSlot.getAdCount()) {
                             notifyAdLoaded(ads);
                         }
-                    } else {
-                        notifyAdFailed(AdErrorUtil.obtainAdError(20001, AdError.getMessage(20001)));
+                    } else if (loadedCount.get() == mAdSlot.getAdCount()) {
+                        if (ads.isEmpty()) {
+                            notifyAdFailed(AdErrorUtil.obtainAdError(20001, AdError.getMessage(20001)));
+                        } else {
+                            notifyAdLoaded(ads);
+                        }
                     }
                 }
 
@@ -439,7 +449,11 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                 public void onAdLoadError(String reason) {
                     loadedCount.incrementAndGet();
                     if (loadedCount.get() == mAdSlot.getAdCount()) {
-                        notifyAdFailed(AdErrorUtil.obtainAdError(30008, reason));
+                        if (ads.isEmpty()) {
+                            notifyAdFailed(AdErrorUtil.obtainAdError(30008, reason));
+                        } else {
+                            notifyAdLoaded(ads);
+                        }
                     }
                 }
 
@@ -584,12 +598,12 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                     // Clears the container so only the new media view fills it.
                     mediaContainer.removeAllViews();
                     mediaContainer.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    this.clickViews.add(mediaContainer);
                 }
-                this.clickViews.add(mediaContainer);
                 mediaView.setNativeAd(campaign);
             }
-            // Click views are gathered in this order: media container, caller click views,
-            // creative views, media view. unregisterView passes the same list back.
+            // Click views are gathered in this order: media container (when found), caller click
+            // views, creative views, media view. unregisterView passes the same list back.
             if (clickViews != null) {
                 this.clickViews.addAll(clickViews);
             }

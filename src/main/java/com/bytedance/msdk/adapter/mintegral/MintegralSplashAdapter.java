@@ -53,7 +53,7 @@ public class MintegralSplashAdapter extends TTAbsAdLoaderAdapter {
                 }
             }
         }
-        Object callBackObj = mediationAdSlot.get("tt_ad_network_callback");
+        Object callBackObj = mediationAdSlot != null ? mediationAdSlot.get("tt_ad_network_callback") : null;
         ITTAdapterSplashAdListener callback = null;
         if (callBackObj instanceof ITTAdapterSplashAdListener) {
             callback = (ITTAdapterSplashAdListener) callBackObj;

@@ -74,11 +74,11 @@ public class SigmobAdapterConfiguration extends TTBaseAdapterConfiguration {
         String appId = config.get("app_id");
         String appKey = config.get("app_key");
         boolean result = startSigmobSdk(context, appId, appKey, listener);
-        // The inited flag is set only when a listener is present and the start succeeded. The
-        // error object carries 30011 on success and 30012 on failure.
+        // The inited flag is set when the start succeeded, whether or not a listener is present.
+        // The error object carries 30011 on success and 30012 on failure.
+        setInitedSuccess(result);
         if (listener != null) {
             if (result) {
-                setInitedSuccess(true);
                 listener.onNetworkInitializationFinished(SigmobAdapterConfiguration.class, new InitSdkError(30011, "sigmob"));
             } else {
                 listener.onNetworkInitializationFinished(SigmobAdapterConfiguration.class, new InitSdkError(30012, "sigmob"));

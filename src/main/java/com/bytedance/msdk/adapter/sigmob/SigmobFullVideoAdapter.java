@@ -89,7 +89,7 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
         }
 
         public void loadAd() {
-            // With a non-Activity context no request is made and no failure is reported.
+            // With a non-Activity context no request is made and the load fails with 30008.
             if (SigmobFullVideoAdapter.this.context instanceof Activity) {
                 final WindInterstitialAdRequest request = new WindInterstitialAdRequest(SigmobFullVideoAdapter.this.getAdSlotId(), SigmobFullVideoAdapter.this.mAdSlot.getUserID(), null);
                 interstitialAd = new WindInterstitialAd((Activity) SigmobFullVideoAdapter.this.context, request);
@@ -97,6 +97,8 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
                 // wrapper.
                 interstitialAd.setWindInterstitialAdListener(interstitialListener);
                 interstitialAd.loadAd();
+            } else {
+                SigmobFullVideoAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, "context is not an Activity"));
             }
         }
 
@@ -134,12 +136,15 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
             try {
                 if (isReady()) {
                     // isReady has already ruled out a null interstitialAd. An
-                    // IllegalArgumentException from show is printed and swallowed, with no
-                    // callback sent.
+                    // IllegalArgumentException from show is printed and reported as a show
+                    // failure.
                     interstitialAd.show(activity, null);
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                if (mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
+                    getFullVideoListener().onFullVideoAdShowFail(new AdError(40046, e.getMessage(), 40046, e.getMessage()));
+                }
             }
         }
 

@@ -73,7 +73,7 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         }
 
         private void loadRewardAd() {
-            // With a non-Activity context no request is made and no failure is reported.
+            // With a non-Activity context no request is made and the load fails with 30008.
             if (SigmobRewardVideoAdapter.this.context instanceof Activity) {
                 final WindRewardAdRequest request = new WindRewardAdRequest(SigmobRewardVideoAdapter.this.getAdSlotId(), SigmobRewardVideoAdapter.this.mAdSlot.getUserID(), null);
                 rewardedVideoAd = new WindRewardedVideoAd((Activity) SigmobRewardVideoAdapter.this.context, request);
@@ -81,6 +81,8 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
                 // wrapper.
                 rewardedVideoAd.setWindRewardedVideoAdListener(rewardedVideoListener);
                 rewardedVideoAd.loadAd();
+            } else {
+                SigmobRewardVideoAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, "context is not an Activity"));
             }
         }
 
@@ -137,12 +139,15 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         public void showAd(Activity activity, Map<TTAdConstant.GroMoreExtraKey, Object> localExtraParams) {
             try {
                 if (isReady()) {
-                    // An IllegalArgumentException from show is printed and swallowed, with no
-                    // callback sent.
+                    // An IllegalArgumentException from show is printed and reported as a show
+                    // failure.
                     rewardedVideoAd.show(activity, null);
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                if (mTTAdatperCallback instanceof TTRewardedAdListener) {
+                    getRewardListener().onRewardedAdShowFail(new AdError(40046, e.getMessage(), 40046, e.getMessage()));
+                }
             }
         }
 

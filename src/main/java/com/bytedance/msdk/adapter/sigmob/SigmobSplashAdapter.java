@@ -87,6 +87,8 @@ public class SigmobSplashAdapter extends TTAbsAdLoaderAdapter {
                 // loadAdOnly fetches without displaying; showSplashAd later draws the ad into a
                 // container.
                 splashAd.loadAdOnly();
+            } else {
+                SigmobSplashAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, "context is not an Activity"));
             }
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.bytedance.msdk.api.AdSlot;
+import com.bytedance.msdk.base.TTBaseAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,14 @@ public class MintegralInterstitialAdapterTest {
     public void emptyUnitFailsWith30008() {
         host.load(new MintegralInterstitialAdapter(), activity, slot, "");
         assertEquals(List.of("failed 30008"), host.take());
+    }
+
+    @Test
+    public void adIsReadyWhileTheHostHandlesItsLoad() {
+        boolean[] ready = {false};
+        new AdHost() {
+            @Override public void onAdLoaded(TTBaseAd ad) { ready[0] = ad.isReady(); }
+        }.load(new MintegralInterstitialAdapter(), activity, slot, "unit-1");
+        assertTrue(ready[0]);
     }
 }

@@ -15,6 +15,9 @@ import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 import com.bytedance.msdk.base.TTBaseAd;
 import com.mbridge.msdk.nativex.view.MBMediaView;
 import com.mbridge.msdk.out.Campaign;
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.MBNativeHandler;
+import com.mbridge.msdk.out.NativeAdvancedAdListener;
 import com.mbridge.msdk.out.NativeListener;
 import com.mbridge.msdk.widget.MBAdChoice;
 
@@ -75,7 +78,7 @@ public class MintegralNativeAdapterTest {
     }
 
     @Test
-    public void hostLoadsRegistersAndUnregistersSelfRenderedAds() {
+    public void hostLoadsRegistersAndUnregistersSelfRenderedAds() throws Exception {
         MintegralNativeAdapter adapter = new MintegralNativeAdapter();
         host.load(adapter, activity, slot(2, 0, 2), "unit-1");
         assertEquals(List.of("loaded 2"), host.take());
@@ -102,6 +105,10 @@ public class MintegralNativeAdapterTest {
         assertTrue(container.getChildAt(2) instanceof MBAdChoice);
         cta.performClick();
         assertEquals(List.of("click"), host.take());
+        binder.mediaViewId = 43;
+        ad.registerViewForInteraction(container, List.of(cta), null, binder);
+        assertFalse(((List<?>) AdHost.field(ad, "clickViews")).contains(null));
+        host.take();
 
         ad.unregisterView();
         assertFalse(cta.performClick());
@@ -145,5 +152,35 @@ public class MintegralNativeAdapterTest {
         other.start(new MintegralNativeAdapter(), activity, slot(1, 0, 1), "unit-2");
         assertEquals(List.of("loaded 1"), host.take());
         assertEquals(List.of("loaded 1"), other.take());
+    }
+
+    /** Starts a load of two self-rendered ads and silences the last handler: the test answers for it. */
+    private NativeListener.NativeAdListener startWithSilentLast() throws Exception {
+        MintegralNativeAdapter adapter = new MintegralNativeAdapter();
+        host.start(adapter, activity, slot(2, 0, 2), "unit-1");
+        MBNativeHandler last = ((MintegralNativeAdapter.MTNativeAd) AdHost.field(adapter, "nativeAd")).nativeHandler;
+        NativeListener.NativeAdListener sdk = (NativeListener.NativeAdListener) AdHost.field(last, "adListener");
+        last.setAdListener(null);
+        return sdk;
+    }
+
+    @Test
+    public void loadedAdsAreReportedWhenAnotherFailsOrComesBackEmpty() throws Exception {
+        MintegralNativeAdapter adapter = new MintegralNativeAdapter();
+        host.start(adapter, activity, slot(1, 0, 2), "unit-1");
+        MBNativeAdvancedHandler last = ((MintegralNativeAdapter.MTExpressNativeAd) AdHost.field(adapter, "expressAd")).adHandler;
+        NativeAdvancedAdListener expressSdk = (NativeAdvancedAdListener) AdHost.field(last, "listener");
+        last.setAdListener(null);
+        AdHost.idle();
+        expressSdk.onLoadFailed(null, "no fill");
+        assertEquals(List.of("loaded 1"), host.take());
+
+        NativeListener.NativeAdListener sdk = startWithSilentLast();
+        AdHost.idle();
+        sdk.onAdLoadError("no fill");
+        assertEquals(List.of("loaded 1"), host.take());
+        sdk = startWithSilentLast();
+        sdk.onAdLoaded(List.of(), 0);
+        assertEquals(List.of("loaded 1"), host.take());
     }
 }

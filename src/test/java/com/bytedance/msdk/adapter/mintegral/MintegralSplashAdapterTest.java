@@ -57,4 +57,15 @@ public class MintegralSplashAdapterTest {
         host.load(new MintegralSplashAdapter(), activity, slot, "");
         assertEquals(List.of("failed 30008"), host.take());
     }
+
+    @Test
+    public void nullSlotMapLoadsWithTheDefaults() throws Exception {
+        MintegralSplashAdapter adapter = new MintegralSplashAdapter();
+        adapter.setAdSlot(slot);
+        adapter.setAdSlotId("unit-1");
+        adapter.setLoadListener(host);
+        adapter.loadAd(activity, null);
+        assertEquals(List.of("loaded"), host.take());
+        assertEquals(3000, loadTimeout());
+    }
 }
