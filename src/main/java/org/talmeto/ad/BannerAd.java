@@ -27,7 +27,7 @@ import org.talmeto.tdm.AppActivity;
  * reach the caller through SdkHelper callbacks, not return values.
  */
 public class BannerAd {
-    private static final String TAG = "a";
+    private static final String TAG = "BannerAd";
 
     // ========================================== singleton =======================================
     private BannerAd() {

@@ -23,7 +23,7 @@ import org.talmeto.tdm.AppActivity;
  * Singleton that shows one splash ad in a full-size container over the activity.
  */
 public class SplashAd {
-    private static final String TAG = "c";
+    private static final String TAG = "SplashAd";
 
     // ================================== singleton =======================================
     private SplashAd() {
