@@ -86,7 +86,7 @@ public class DeviceInfo {
                 ContentResolver resolver = activity.getContentResolver();
                 // On Android 10+ a MediaStore row is inserted and the file is streamed into it.
                 // The returned Uri points to that row, not to the intermediate file.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Android 10+ 走new api截取图片到公共目录
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageFile.getName());

@@ -18,6 +18,7 @@ import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.common.UiError;
 import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.sina.weibo.sdk.share.WbShareCallback;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -146,7 +147,7 @@ public class SdkHelper {
      */
     public static float pxToDp(float pxValue) {
         float density = activity.getResources().getDisplayMetrics().densityDpi;
-        float scale = density / 160;
+        float scale = density / DisplayMetrics.DENSITY_DEFAULT;
         return pxValue / scale;
     }
 
@@ -260,7 +261,7 @@ public class SdkHelper {
         String lastState = wechatLoginState;
         wechatLoginState = null;
 
-        if (errorCode != 0) {
+        if (errorCode != BaseResp.ErrCode.ERR_OK) {
             ret = new SdkResult(ResultCode.FAILED);
             dispatchCallback(SdkFunction.WECHAT_LOGIN, ret);
             return;
@@ -796,7 +797,8 @@ public class SdkHelper {
 
             if (scene == 100) { // weibo
                 shareWeiboMessage(shareType, j);
-            } else if (scene == 0 || scene == 1) { // weixin or moment
+            } else if (scene == SendMessageToWX.Req.WXSceneSession
+                    || scene == SendMessageToWX.Req.WXSceneTimeline) { // weixin or moment
                 shareWxMessage(shareType, scene, j);
             }
         } catch (JSONException ex) {

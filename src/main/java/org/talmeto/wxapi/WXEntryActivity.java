@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -81,8 +82,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Log.e(TAG,"errCode:" + resp.errCode + ", type=" + resp.getType() );
         }
 
-        // 1 is the SendAuth (login) response type
-        if(resp.getType() == 1){
+        if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
             SendAuth.Resp r = (SendAuth.Resp) resp;
 
             // state returns the callback id, so SdkHelper can route the result. The auth code and
