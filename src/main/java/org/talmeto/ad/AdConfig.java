@@ -18,13 +18,13 @@ public class AdConfig {
      * Returns null if the lookup throws, and that null is passed on to the SDK config.
      */
     public static String getDeviceId(Context context) {
-        String str = null;
+        String androidId = null;
         try {
-            str = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return androidId;
     }
 
     // ================================= 初始化Pangle广告SDK ===============================================

@@ -187,10 +187,10 @@ public class DeviceInfo {
     private static byte[] readFileBytes(String filePath) throws IOException {
         try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(filePath))) {
             ByteArrayOutputStream out = new ByteArrayOutputStream(1024);
-            byte[] temp = new byte[2048];
+            byte[] buffer = new byte[2048];
             int size = 0;
-            while ((size = in.read(temp)) != -1) {
-                out.write(temp, 0, size);
+            while ((size = in.read(buffer)) != -1) {
+                out.write(buffer, 0, size);
             }
             return out.toByteArray();
         }
@@ -231,7 +231,7 @@ public class DeviceInfo {
         // keeps its previous value.
         MdidSdkHelper.InitSdk(appContext, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupported, IdSupplier idSupplier) {
                 if (idSupplier != null && idSupplier.isSupported()) {
                     oaid = idSupplier.getOAID();
                     Log.e("oaid", oaid);

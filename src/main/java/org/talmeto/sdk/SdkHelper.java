@@ -160,10 +160,10 @@ public class SdkHelper {
         activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String retcode = ret.toString();
-                String ff = func.toString();
-                Log.w("SdkHelper", "_onCall: " + ff + ", ret: " + retcode);
-                n(ff, retcode);
+                String resultJson = ret.toString();
+                String funcName = func.toString();
+                Log.w("SdkHelper", "_onCall: " + funcName + ", ret: " + resultJson);
+                n(funcName, resultJson);
             }
         });
     }
@@ -192,10 +192,10 @@ public class SdkHelper {
                     ? activity.getAssets().open(src.replace("assets/", ""))
                     : new FileInputStream(src);
                  FileOutputStream dstOs = new FileOutputStream(dstFile)) {
-                byte[] b = new byte[1024];
-                int temp = 0;
-                while ((temp = srcIs.read(b)) != -1) {
-                    dstOs.write(b, 0, temp);
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ((count = srcIs.read(buffer)) != -1) {
+                    dstOs.write(buffer, 0, count);
                 }
             }
 

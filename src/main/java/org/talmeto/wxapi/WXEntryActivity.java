@@ -83,15 +83,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
 
         if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
-            SendAuth.Resp r = (SendAuth.Resp) resp;
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
 
             // state returns the callback id, so SdkHelper can route the result. The auth code and
             // app id go in the result info.
-            String callbackId = r.state;
-            String code2 = r.code;
+            String callbackId = authResp.state;
+            String authCode = authResp.code;
 
             Map<String, Object> info = new HashMap<String, Object>();
-            info.put("code", code2);
+            info.put("code", authCode);
             info.put("appId", appId);
 
             SdkResult sdkResult = new SdkResult(code, info);

@@ -99,10 +99,10 @@ public class MintegralBannerAdapter extends TTAbsAdLoaderAdapter {
     BannerAdListener listener =
         new BannerAdListener() {
           @Override
-          public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+          public void onLoadFailed(MBridgeIds mBridgeIds, String msg) {
             if (!loaded.get()) {
               loaded.set(true);
-              MintegralBannerAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+              MintegralBannerAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, msg));
             }
           }
 

@@ -91,9 +91,9 @@ public class MintegralFullVideoAdapter extends TTAbsAdLoaderAdapter {
           }
 
           @Override
-          public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
+          public void onVideoLoadFail(MBridgeIds mBridgeIds, String msg) {
             // Failures use code 30008 with the SDK message, as in the other formats.
-            MintegralFullVideoAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+            MintegralFullVideoAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, msg));
           }
 
           @Override
@@ -104,7 +104,7 @@ public class MintegralFullVideoAdapter extends TTAbsAdLoaderAdapter {
           }
 
           @Override
-          public void onShowFail(MBridgeIds mBridgeIds, String s) {
+          public void onShowFail(MBridgeIds mBridgeIds, String msg) {
             if (mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
               // A show failure passes 40046 and the SDK message as both the code and message
               // pairs.
@@ -112,9 +112,9 @@ public class MintegralFullVideoAdapter extends TTAbsAdLoaderAdapter {
                   .onFullVideoAdShowFail(
                       new AdError(
                           40046,
-                          s,
+                          msg,
                           40046,
-                          s));
+                          msg));
             }
           }
 

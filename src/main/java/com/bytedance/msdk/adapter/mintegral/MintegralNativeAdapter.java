@@ -331,17 +331,17 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
 
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
+            public void onFinishRedirection(Campaign campaign, String url) {
 
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
 
             }
 
@@ -377,17 +377,17 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 Log.e("pro", "onStartRedirection---");
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
-                Log.e("pro", "onFinishRedirection---" + s);
+            public void onFinishRedirection(Campaign campaign, String url) {
+                Log.e("pro", "onFinishRedirection---" + url);
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 Log.e("pro", "onRedirectionFailed---");
             }
 
@@ -415,11 +415,11 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
         }
 
         void loadNativeAd() {
-            Map<String, Object> nativeParames = MBNativeHandler.getNativeProperties("", getAdSlotId());
+            Map<String, Object> nativeParams = MBNativeHandler.getNativeProperties("", getAdSlotId());
             // Asks for one campaign per handler, with video allowed.
-            nativeParames.put("ad_num", 1);
-            nativeParames.put("videoSupport", true);
-            nativeHandler = new MBNativeHandler(nativeParames, context);
+            nativeParams.put("ad_num", 1);
+            nativeParams.put("videoSupport", true);
+            nativeHandler = new MBNativeHandler(nativeParams, context);
             nativeHandler.setAdListener(new NativeListener.NativeAdListener() {
                 @Override
                 public void onAdLoaded(List<Campaign> list, int adType) {
@@ -463,7 +463,7 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                 }
 
                 @Override
-                public void onLoggingImpression(int i) {
+                public void onLoggingImpression(int adType) {
                     if (mTTNativeAdListener != null) {
                         Logger.w("TTMediationSDK", TTLogUtil.getTagThirdLevelById(getAdapterRit(), getAdSlotId()) + "onLoggingImpression...onLoggingImpression....=" + toString());
                         mTTNativeAdListener.onAdShow();
@@ -564,19 +564,19 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                 mediaView.setAllowLoopPlay(false);
                 mediaView.setOnMediaViewListener(mediaViewListener);
                 MBAdChoice adChoice = new MBAdChoice(context);
-                FrameLayout.LayoutParams adChangelp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams adChoiceParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A campaign size of 0 keeps WRAP_CONTENT for that side.
                 if (campaign.getAdchoiceSizeHeight() != 0) {
-                    adChangelp.height = campaign.getAdchoiceSizeHeight();
+                    adChoiceParams.height = campaign.getAdchoiceSizeHeight();
                 }
                 if (campaign.getAdchoiceSizeWidth() != 0) {
-                    adChangelp.width = campaign.getAdchoiceSizeWidth();
+                    adChoiceParams.width = campaign.getAdchoiceSizeWidth();
                 }
                 // Margins are in raw pixels, not dp.
-                adChangelp.rightMargin = 8;
-                adChangelp.topMargin = 8;
-                adChangelp.gravity = Gravity.TOP | Gravity.RIGHT;
+                adChoiceParams.rightMargin = 8;
+                adChoiceParams.topMargin = 8;
+                adChoiceParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 adChoice.setCampaign(campaign);
                 adChoice.setId(R.id.tt_mediation_mtg_ad_choice);
                 // Removes an earlier choice badge so that registering again does not stack them.
@@ -590,7 +590,7 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                     }
                 }
 
-                ttAdview.addView(adChoice, adChangelp);
+                ttAdview.addView(adChoice, adChoiceParams);
                 // viewBinder must not be null. The view found at mediaViewId must be a
                 // TTMediaView, or the cast throws.
                 TTMediaView mediaContainer = (TTMediaView) ttAdview.findViewById(viewBinder.mediaViewId);

@@ -89,16 +89,16 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                MintegralRewardVideoAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String msg) {
+                MintegralRewardVideoAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, msg));
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
+            public void onShowFail(MBridgeIds mBridgeIds, String msg) {
                 // The instanceof check is false for null, so events are dropped when there is no
                 // listener or after onDestroy.
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
-                    getRewardedAdListener().onRewardedAdShowFail(new AdError(40046, s, 40046, s));
+                    getRewardedAdListener().onRewardedAdShowFail(new AdError(40046, msg, 40046, msg));
                 }
             }
 

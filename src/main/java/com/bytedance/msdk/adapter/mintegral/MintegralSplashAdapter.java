@@ -81,22 +81,22 @@ public class MintegralSplashAdapter extends TTAbsAdLoaderAdapter {
             splashHandler.setLoadTimeOut(time);
             splashHandler.setSplashLoadListener(new MBSplashLoadListener() {
                 @Override
-                public void onLoadSuccessed(MBridgeIds p0, int p1) {
+                public void onLoadSuccessed(MBridgeIds mBridgeIds, int requestType) {
                     if (adapter != null) {
                         adapter.notifyAdLoaded(MintegralSplashAd.this);
                     }
                 }
 
                 @Override
-                public void onLoadFailed(MBridgeIds p0, String p1, int p2) {
+                public void onLoadFailed(MBridgeIds mBridgeIds, String msg, int requestType) {
                     if (adapter != null) {
-                        adapter.notifyAdFailed(AdErrorUtil.obtainAdError(30008, p1));
+                        adapter.notifyAdFailed(AdErrorUtil.obtainAdError(30008, msg));
                     }
                 }
             });
             splashHandler.setSplashShowListener(new MBSplashShowListener() {
                 @Override
-                public void onShowSuccessed(MBridgeIds p0) {
+                public void onShowSuccessed(MBridgeIds mBridgeIds) {
                     // The instanceof check is false for a null callback, so show events are
                     // dropped when none was passed.
                     if (mTTAdatperCallback instanceof ITTAdapterSplashAdListener) {
@@ -105,26 +105,26 @@ public class MintegralSplashAdapter extends TTAbsAdLoaderAdapter {
                 }
 
                 @Override
-                public void onShowFailed(MBridgeIds p0, String p1) {
+                public void onShowFailed(MBridgeIds mBridgeIds, String msg) {
                     if (mTTAdatperCallback instanceof ITTAdapterSplashAdListener) {
-                        getSplashAdListener().onAdShowFail(new AdError(40046, p1, 40046, p1));
+                        getSplashAdListener().onAdShowFail(new AdError(40046, msg, 40046, msg));
                     }
                 }
 
                 @Override
-                public void onAdTick(MBridgeIds p0, long p1) {
+                public void onAdTick(MBridgeIds mBridgeIds, long millisLeft) {
 
                 }
 
                 @Override
-                public void onDismiss(MBridgeIds p0, int p1) {
+                public void onDismiss(MBridgeIds mBridgeIds, int type) {
                     if (mTTAdatperCallback instanceof ITTAdapterSplashAdListener) {
                         getSplashAdListener().onAdDismiss();
                     }
                 }
 
                 @Override
-                public void onAdClicked(MBridgeIds p0) {
+                public void onAdClicked(MBridgeIds mBridgeIds) {
                     if (mTTAdatperCallback instanceof ITTAdapterSplashAdListener) {
                         getSplashAdListener().onAdClicked();
                     }

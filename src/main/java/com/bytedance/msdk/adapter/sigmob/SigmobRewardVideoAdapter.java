@@ -195,7 +195,7 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onVideoAdPlayStart(String s) {
+            public void onVideoAdPlayStart(String placement) {
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
                     getRewardListener().onRewardedAdShow();
                 }
