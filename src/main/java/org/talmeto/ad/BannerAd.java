@@ -102,8 +102,7 @@ public class BannerAd {
         bannerAd.setAllowShowCloseBtn(true);
         bannerAd.setTTAdBannerListener(bannerListener);
 
-        int screenWidth = (int) SdkHelper.getScreenWidth();
-        int adWidth = screenWidth;
+        int adWidth = (int) SdkHelper.getScreenWidth();
         // The banner spans the screen width, and its height is width times sizeRatio, truncated.
         // For example, a width of 1080 with a ratio of 0.15 gives a height of 162.
         int adHeight = (int) (adWidth * sizeRatio);

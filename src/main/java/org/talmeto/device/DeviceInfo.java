@@ -137,7 +137,6 @@ public class DeviceInfo {
      * has fired.
      */
     public static Map<String, Object> getDeviceInfo() {
-        Context context = appContext;
         Map<String, Object> map = new HashMap<>();
         if (appContext == null) {
             return map;
@@ -147,8 +146,8 @@ public class DeviceInfo {
 
         map.put("sm_id", "");
 
-        map.put("android_id", getAndroidId(context));
-        map.put("appsflyer_id", getAppsFlyerId(context));
+        map.put("android_id", getAndroidId(appContext));
+        map.put("appsflyer_id", getAppsFlyerId(appContext));
         map.put("mac_address", "");
         map.put("device_model", Cocos2dxHelper.getDeviceModel());
         map.put("device_name", getDeviceName());
@@ -158,8 +157,8 @@ public class DeviceInfo {
         map.put("app_version", Cocos2dxHelper.getVersion());
         map.put("oaid", oaid);
 
-        map.put("imei", getImei(context));
-        map.put("imsi", getImsi(context));
+        map.put("imei", getImei(appContext));
+        map.put("imsi", getImsi(appContext));
         map.put("bundle_id", Cocos2dxHelper.getPackageName());
         map.put("apk_version", Cocos2dxHelper.getVersion());
         return map;
@@ -178,8 +177,7 @@ public class DeviceInfo {
     }
 
     private static String getImei(Context context) {
-        String imei = "";
-        return imei;
+        return "";
     }
     /**
      * Reads the whole file into memory in 2 KB chunks.
@@ -197,13 +195,11 @@ public class DeviceInfo {
     }
 
     private static String getImsi(Context context) {
-        String result = "";
-        return result;
+        return "";
     }
 
     private static String getAppsFlyerId(Context context) {
-        String result = AppsFlyerLib.getInstance().getAppsFlyerUID(context);
-        return result;
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(context);
     }
 
     private static String getOsVersion(){
@@ -211,8 +207,7 @@ public class DeviceInfo {
     }
 
     private static String getAndroidId(Context context) {
-        String AndroidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return AndroidId;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

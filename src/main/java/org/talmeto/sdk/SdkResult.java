@@ -20,10 +20,7 @@ public class SdkResult {
     public SdkResult(ResultCode code, Map<String, Object> info){
         this.code = code;
 
-        HashMap<String, Object> tmp = new HashMap<String, Object>();
-        tmp.putAll(info);
-
-        this.info = tmp;
+        this.info = new HashMap<String, Object>(info);
     }
 
     /**

@@ -53,7 +53,7 @@ public class TDMApplication extends Application {
 
     private AppsFlyerConversionListener createConversionListener(){
 
-        AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
+        return new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> conversionData) {
                 // Deep link values are stored only on a first, non-organic launch that carries
@@ -83,8 +83,6 @@ public class TDMApplication extends Application {
                 Log.d("TDMApplication", "error onAttributionFailure : "+ errorMessage);
             }
         };
-
-        return conversionListener;
     }
 
     /**

@@ -104,7 +104,7 @@ public class ApiClient {
                     // Null and empty values are left out of the form instead of being sent as
                     // empty fields.
                     if (value!=null && !TextUtils.isEmpty(value.toString())) {
-                        formBuilder.add((String) entry.getKey(), value.toString());
+                        formBuilder.add(entry.getKey(), value.toString());
                     }
 
                 }
@@ -114,8 +114,7 @@ public class ApiClient {
                 e.printStackTrace();
             }
 
-            Http.FormBody build = formBuilder.build();
-            requestBody = build;
+            requestBody = formBuilder.build();
         } else {
             requestBody = Http.RequestBody.create(headers.get("Content-Type"), body.toString());
         }

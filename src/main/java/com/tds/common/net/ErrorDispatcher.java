@@ -42,8 +42,7 @@ public class ErrorDispatcher {
      */
     public static void broadcast(int code, String message, String data) {
         if (getListeners().size() > 0) {
-            HashMap<String, ErrorListener> listeners = getListeners();
-            for (ErrorListener listener : listeners.values()) {
+            for (ErrorListener listener : getListeners().values()) {
                 listener.onEvent(code, message, data);
             }
 

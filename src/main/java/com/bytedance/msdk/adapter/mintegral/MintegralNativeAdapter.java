@@ -32,7 +32,6 @@ import com.mbridge.msdk.out.OnMBMediaViewListener;
 import com.mbridge.msdk.widget.MBAdChoice;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -54,10 +53,6 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
      */
     private AtomicInteger loadedCount = new AtomicInteger(0);
     private TTVideoOption videoOption;
-
-    public MintegralNativeAdapter() {
-        new HashMap<>();
-    }
 
     /**
      * Needs context to be an Activity, or the cast throws ClassCastException. Each pass replaces
@@ -593,7 +588,7 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                 ttAdview.addView(adChoice, adChoiceParams);
                 // viewBinder must not be null. The view found at mediaViewId must be a
                 // TTMediaView, or the cast throws.
-                TTMediaView mediaContainer = (TTMediaView) ttAdview.findViewById(viewBinder.mediaViewId);
+                TTMediaView mediaContainer = ttAdview.findViewById(viewBinder.mediaViewId);
                 if (mediaContainer != null) {
                     // Clears the container so only the new media view fills it.
                     mediaContainer.removeAllViews();

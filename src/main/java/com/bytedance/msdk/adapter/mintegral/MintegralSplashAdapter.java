@@ -48,8 +48,7 @@ public class MintegralSplashAdapter extends TTAbsAdLoaderAdapter {
                 Object obj = mediationAdSlot.get("ad_load_timeout");
                 if (obj != null) {
                     // The value must be an Integer; any other type fails this cast.
-                    int loadTimeAllOut = (int) obj;
-                    timeOut = loadTimeAllOut;
+                    timeOut = (int) obj;
                 }
             }
         }
@@ -166,8 +165,7 @@ public class MintegralSplashAdapter extends TTAbsAdLoaderAdapter {
 
         @Override
         public boolean hasDestroyed() {
-            boolean hasDestroyed = splashHandler == null;
-            return hasDestroyed;
+            return splashHandler == null;
         }
 
         @Override

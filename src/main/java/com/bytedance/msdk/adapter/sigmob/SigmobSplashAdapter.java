@@ -63,8 +63,7 @@ public class SigmobSplashAdapter extends TTAbsAdLoaderAdapter {
     private int getFetchDelaySeconds() {
         // Converts milliseconds to whole seconds, rounding down with a minimum of 1. For example
         // 3000 gives 3, 2500 gives 2, and 800, 0 or any negative value gives 1.
-        int delayMill = loadTimeout;
-        return delayMill < 1000 ? 1 : delayMill / 1000;
+        return loadTimeout < 1000 ? 1 : loadTimeout / 1000;
     }
 
     class SigmobSplashAd extends TTBaseAd {

@@ -36,7 +36,7 @@ public final class TrackMessageProto {
             public TrackPayloadBuilder addAllEvents(
                     Iterable<? extends Event> values) {
                 b();
-                ((TrackPayload) this.a).addAllEvents(values);
+                this.a.addAllEvents(values);
                 return this;
             }
 
@@ -46,7 +46,7 @@ public final class TrackMessageProto {
             public TrackPayloadBuilder setAppId(
                     String value) {
                 b();
-                ((TrackPayload) this.a).setAppId(value);
+                this.a.setAppId(value);
                 return this;
             }
         }
@@ -551,7 +551,7 @@ public final class TrackMessageProto {
              */
             public EventBuilder setKind(int value) {
                 b();
-                ((Event) this.a).setKind(value);
+                this.a.setKind(value);
                 return this;
             }
 
@@ -561,7 +561,7 @@ public final class TrackMessageProto {
             public EventBuilder addAllAttributes(
                     Iterable<? extends KeyValue> values) {
                 b();
-                ((Event) this.a).addAllAttributes(values);
+                this.a.addAllAttributes(values);
                 return this;
             }
         }
@@ -773,7 +773,7 @@ public final class TrackMessageProto {
             public com.tds.common.tracker.entities.TrackMessageProto.KeyValue.KeyValueBuilder setKey(
                     String value) {
                 b();
-                ((KeyValue) this.a).setKey(value);
+                this.a.setKey(value);
                 return this;
             }
 
@@ -783,7 +783,7 @@ public final class TrackMessageProto {
             public KeyValueBuilder setValue(
                     String value) {
                 b();
-                ((KeyValue) this.a).setValue(value);
+                this.a.setValue(value);
                 return this;
             }
         }
